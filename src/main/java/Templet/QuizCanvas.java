@@ -209,6 +209,7 @@ flagImages = new Image[flagCount];
 
 
         Storage.write("counter" , ""+quizData.counter);
+        quizData.parts = quizData.parse(quizData.source);
 
 
         if(((temp = Storage.read("HighScore")).length() == 0)) 
