@@ -732,11 +732,9 @@ ioe.printStackTrace();
         while(word_finish != -1) 
         {
             String word = str.substring(word_start, word_finish);
-            if(word_finish < str.length() - 3) 
+            if(word_finish < str.length() - 1) 
             {
-                // The character after a space is looked at only when word_finish < length - 3.
-                // Near the end of the string the value from the previous word is kept, so a "!"
-                // seen earlier can still count.
+                // The character after the space that ends this word, when there is one.
                 currentcharacter = str.substring(word_finish + 1, word_finish + 2);
             }
             currentcharacter.trim();
@@ -755,14 +753,18 @@ ioe.printStackTrace();
 
                 if(EOL.equalsIgnoreCase(currentcharacter)) 
                 {
+                    if(tempLine.length() > 0) 
+                    {
+                        tempLine.append(' ');
+                    }
                     tempLine.append(word);
                 }
 
                 tempList.addElement(tempLine.toString());
                 tempLine.setLength(0);
-                // The new line starts with only this word's width. No space width is added,
-                // because the word now opens the line.
-                width_used = tempwidth;
+                // The new line starts with only this word's width, as the word now opens it, or
+                // empty after a forced break, which left the word on the line before.
+                width_used = EOL.equalsIgnoreCase(currentcharacter) ? 0 : tempwidth;
                 if(!EOL.equalsIgnoreCase(currentcharacter)) 
                 {
                     tempLine.append(word);

@@ -1,11 +1,13 @@
 package Templet;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
@@ -196,5 +198,16 @@ public class QuizTest
         assertEquals(2, data().questionNumber);
         midlet.canvas.pointerReleased(235, 315);
         assertEquals(midlet.mainScreen, midlet.screen);
+    }
+
+    @Test
+    public void wrapTextBreaksLines()
+    {
+        Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+        assertArrayEquals(new String[] {"A", "B C"}, QuizCanvas.wrapText("A !B C", font, 100));
+        assertArrayEquals(new String[] {"Which flag is this?", "Pick one of them"},
+                QuizCanvas.wrapText("Which flag is this? !Pick one of them", font, 100));
+        assertArrayEquals(new String[] {"Antidisestablishment", "is a long word"},
+                QuizCanvas.wrapText("Antidisestablishment is a long word", font, 100));
     }
 }
