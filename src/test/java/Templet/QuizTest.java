@@ -107,7 +107,6 @@ public class QuizTest
         startRound("0");
         midlet.canvas.keyPressed(-1);
         midlet.canvas.keyPressed(-5);
-        midlet.canvas.keyPressed(-2);
         midlet.canvas.keyPressed(-1);
         midlet.canvas.keyPressed(-5);
         assertEquals(0, QuizCanvas.currentScore);
