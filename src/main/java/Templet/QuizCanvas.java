@@ -689,7 +689,7 @@ ioe.printStackTrace();
 
         else if((x > screenWidth - BackIcon.image.getWidth()) && y > screenHeight - BackIcon.image.getHeight())
         {
-            midlet.screen = midlet.mainScreen;
+            handleKey(-7);
         }
         midlet.refresh();
     } // pointerReleased()
@@ -736,6 +736,11 @@ ioe.printStackTrace();
             {
                 // The character after the space that ends this word, when there is one.
                 currentcharacter = str.substring(word_finish + 1, word_finish + 2);
+            }
+            else 
+            {
+                // Nothing follows, so a "!" seen after an earlier word no longer counts.
+                currentcharacter = "";
             }
             currentcharacter.trim();
             tempwidth = f.stringWidth(word);

@@ -208,5 +208,6 @@ public class QuizTest
                 QuizCanvas.wrapText("Which flag is this? !Pick one of them", font, 100));
         assertArrayEquals(new String[] {"Antidisestablishment", "is a long word"},
                 QuizCanvas.wrapText("Antidisestablishment is a long word", font, 100));
+        assertArrayEquals(new String[] {"A", "B "}, QuizCanvas.wrapText("A !B ", font, 100));
     }
 }
