@@ -201,7 +201,7 @@ flagImages = new Image[flagCount];
 
         // Keeps counter in the range 0..29, which matches flagCount. The wrapped value is written
         // back at once, so the stored value stays in range too.
-        if(quizData.counter >= 30) 
+        if(quizData.counter >= flagCount) 
         {
 
             quizData.counter = 0;
@@ -332,9 +332,9 @@ g.drawImage(flagImages[Integer.parseInt(quizData.parts[6].trim()) - 1] , screenW
 //1st option
         g.setClip(12, buttonsTop, normalButtons[0].getWidth() - scrollMargin, normalButtons[0].getHeight());
         g.drawString(quizData.parts[1] , scrollX1, buttonsTop + textTop  , Graphics.TOP | Graphics.LEFT);
-        // An option wider than the button, allowing 20 px of margin, scrolls 5 px left on each
+        // An option wider than the button, allowing scrollMargin px of margin, scrolls 5 px left on each
         // paint. Once its right end passes scrollMargin, it restarts at 25 px.
-        if((20 + optionFont.stringWidth(quizData.parts[1])) > normalButtons[0].getWidth())
+        if((scrollMargin + optionFont.stringWidth(quizData.parts[1])) > normalButtons[0].getWidth())
         {
             scrollX1 -= 5;
             if ((scrollX1 + optionFont.stringWidth(quizData.parts[1])) < scrollMargin)
@@ -349,7 +349,7 @@ g.drawImage(flagImages[Integer.parseInt(quizData.parts[6].trim()) - 1] , screenW
 //2nd option
         g.setClip((screenWidth/2)+12, buttonsTop, normalButtons[0].getWidth() - scrollMargin, normalButtons[0].getHeight());
         g.drawString(quizData.parts[2] , scrollX2, buttonsTop + textTop  , Graphics.TOP | Graphics.LEFT);
-        if((20 + optionFont.stringWidth(quizData.parts[2])) > normalButtons[0].getWidth())
+        if((scrollMargin + optionFont.stringWidth(quizData.parts[2])) > normalButtons[0].getWidth())
         {
             scrollX2 -= 5;
             // The right-column options wrap inside their own half of the screen, so the limit and
@@ -365,7 +365,7 @@ g.drawImage(flagImages[Integer.parseInt(quizData.parts[6].trim()) - 1] , screenW
 //3rd option
         g.setClip(12, buttonsTop + normalButtons[0].getHeight(), normalButtons[0].getWidth() - scrollMargin, normalButtons[0].getHeight());
         g.drawString(quizData.parts[3] , scrollX3, buttonsTop + textTop + buttonGap + buttonHeight, Graphics.TOP | Graphics.LEFT);
-        if((20 + optionFont.stringWidth(quizData.parts[3])) > normalButtons[0].getWidth())
+        if((scrollMargin + optionFont.stringWidth(quizData.parts[3])) > normalButtons[0].getWidth())
         {
             scrollX3 -= 5;
             if ((scrollX3 + optionFont.stringWidth(quizData.parts[3])) < scrollMargin)
@@ -379,7 +379,7 @@ g.drawImage(flagImages[Integer.parseInt(quizData.parts[6].trim()) - 1] , screenW
 //4th option
         g.setClip((screenWidth/2)+12, buttonsTop + normalButtons[0].getHeight(), normalButtons[0].getWidth() - scrollMargin, normalButtons[0].getHeight());
         g.drawString(quizData.parts[4] , scrollX4, buttonsTop + textTop + buttonGap + buttonHeight, Graphics.TOP | Graphics.LEFT);
-        if((20 + optionFont.stringWidth(quizData.parts[4])) > normalButtons[0].getWidth())
+        if((scrollMargin + optionFont.stringWidth(quizData.parts[4])) > normalButtons[0].getWidth())
         {
             scrollX4 -= 5;
             if ((scrollX4 + optionFont.stringWidth(quizData.parts[4])) < (screenWidth/2) + scrollMargin)
@@ -480,7 +480,7 @@ catch (Exception e)
 
                         quizData.counter+=1;
 
-                        if(quizData.counter >= 30) 
+                        if(quizData.counter >= flagCount) 
                         {
                             quizData.counter = 0;
                         }
