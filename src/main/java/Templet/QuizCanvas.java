@@ -511,7 +511,7 @@ catch (Exception e)
                 {
                     try
                     {
-                        midlet.app.platformRequest(midlet.url);
+                        midlet.platformRequest(midlet.url);
                     }
                     catch(Exception e)
                     {

@@ -34,11 +34,6 @@ public final class QuizMidlet extends MIDlet implements Runnable
     int screen = mainScreen;
 
     /**
-     * The MIDlet that handles platform requests
-     */
-    MIDlet app = this;
-
-    /**
      * Link that the banner bars open
      */
     String url = "http://localhost/";
