@@ -473,7 +473,7 @@ catch (Exception e)
                         checkAnswer();
 
                         System.out.println("HighScore: " + highScore);
-                        System.out.println("CurrentScore " + this.currentScore);
+                        System.out.println("CurrentScore " + currentScore);
 
 
                         quizData.questionNumber++;
@@ -742,7 +742,6 @@ ioe.printStackTrace();
                 // Nothing follows, so a "!" seen after an earlier word no longer counts.
                 currentcharacter = "";
             }
-            currentcharacter.trim();
             tempwidth = f.stringWidth(word);
 
             width_used += tempwidth;
